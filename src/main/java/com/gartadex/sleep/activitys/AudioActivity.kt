@@ -24,7 +24,7 @@ import com.gartadex.sleep.utils.DateUtils
 /**
  * Plays every material of one audio item back to back, fetched by the id passed to startActivity.
  */
-class AudioActivity : BaseActivity(), View.OnClickListener {
+class AudioActivity : BaseActivity<Api>(), View.OnClickListener {
     private var player: SimpleExoPlayer? = null
     private var dataSourceFactory: DefaultDataSourceFactory? = null
     private var concatenatedSource: ConcatenatingMediaSource? = null

@@ -24,7 +24,7 @@ import com.gartadex.sleep.utils.DateUtils
 /**
  * Plays a single URL passed in by startActivity, queued several times in a row so it keeps going.
  */
-class AudioPlayActivity : BaseActivity(), View.OnClickListener {
+class AudioPlayActivity : BaseActivity<Api>(), View.OnClickListener {
     private var player: SimpleExoPlayer? = null
     private var source: MediaSource? = null
     private var dataSourceFactory: DefaultDataSourceFactory? = null

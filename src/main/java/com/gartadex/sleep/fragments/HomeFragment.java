@@ -1,5 +1,7 @@
 package com.gartadex.sleep.fragments;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,7 +101,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getJuheData() {
         String timeStr = DateUtils.INSTANCE.parseTimeinSecToString(System.currentTimeMillis(), 6);
-        String url = "http://v.juhe.cn/laohuangli/d?date=" + timeStr + "&key=YOUR_JUHE_API_KEY";
+        String url = System.getProperty("juhe.host", "http://v.juhe.cn/") + "laohuangli/d?date=" + timeStr + "&key=YOUR_JUHE_API_KEY";
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().url(url).get().build();
         Call call = okHttpClient.newCall(request);
@@ -119,16 +121,22 @@ public class HomeFragment extends BaseFragment {
                 }
                 JuheBean.ResultBean resultBean = juheBean.getResult();
                 if (resultBean != null) {
-                    try {
-                        dateTvDetail.setText(resultBean.getWuxing());
-                        contentTv.setText(resultBean.getBaiji());
-                        // An empty yi or ji value is shown as "无" so the field is never left
-                        // blank.
-                        yiContent.setText(TextUtils.isEmpty(resultBean.getYi()) ? "无" : resultBean.getYi());
-                        jiContent.setText(TextUtils.isEmpty(resultBean.getJi()) ? "无" : resultBean.getJi());
-                    } catch (Exception e) {
-                        LogUtils.e("e===" + e.getMessage());
-                    }
+                    // The callback runs on OkHttp's thread; views are changed on the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                dateTvDetail.setText(resultBean.getWuxing());
+                                contentTv.setText(resultBean.getBaiji());
+                                // An empty yi or ji value is shown as "无" so the field is never left
+                                // blank.
+                                yiContent.setText(TextUtils.isEmpty(resultBean.getYi()) ? "无" : resultBean.getYi());
+                                jiContent.setText(TextUtils.isEmpty(resultBean.getJi()) ? "无" : resultBean.getJi());
+                            } catch (Exception e) {
+                                LogUtils.e("e===" + e.getMessage());
+                            }
+                        }
+                    });
                 }
             }
         });

@@ -15,6 +15,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.tools.ToastUtils;
 import com.gartadex.lib_base.funinterfaces.IBaseRequestImp;
+import com.gartadex.lib_base.net.BaseBack;
 import com.gartadex.lib_base.utils.SPUtil;
 import com.gartadex.lib_base.utils.ToastUtil;
 import com.gartadex.lib_base.views.BackEdit;
@@ -173,13 +174,18 @@ public class ShareFragment extends BaseFragment {
     }
 
     private void pushStr() {
-        // Blank input shows a prompt and returns. Otherwise the field is cleared and a
-        // pending-review notice is shown.
+        // Blank input shows a prompt and returns. Otherwise the text is sent to 293; on success the
+        // field is cleared and a pending-review notice is shown.
         if (TextUtils.isEmpty(editContent.getText().toString())) {
             ToastUtils.s(mContext, "请输入评论内容");
             return;
         }
-        editContent.setText(null);
-        ToastUtil.showShort(mContext, "发言已提交后台审核,预计24小时内审核完毕即可显示");
+        api.pushComment("293", editContent.getText().toString(), new IBaseRequestImp<BaseBack>() {
+            @Override
+            public void onRequestSuccess(BaseBack data) {
+                editContent.setText(null);
+                ToastUtil.showShort(mContext, "发言已提交后台审核,预计24小时内审核完毕即可显示");
+            }
+        });
     }
 }

@@ -165,7 +165,7 @@ public class VideoFragment extends BaseFragment {
     private int[] imgArr1 = {R.drawable.hailang, R.drawable.rouhe, R.drawable.mingxiang, R.drawable.baizaoyin};
     private int[] imgArr2 = {R.drawable.hongshui, R.drawable.nuanxin, R.drawable.minyao, R.drawable.kexue};
     private String[] idArr1 = {"294", "295", "296", "297"};
-    private String[] idArr2 = {"298", "2999", "300", "301"};
+    private String[] idArr2 = {"298", "299", "300", "301"};
 
     private void initData() {
         // Nothing clears the lists first, so each call appends another four items to each grid.

@@ -158,7 +158,7 @@ public class VideoTeachingFrg extends BaseFragment {
         hisPlayBeanRecyclerAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int pos) {
-                VideoDetailActivity.startActivity(mContext, String.valueOf(playBeans.get(pos).getId()));
+                VideoDetailActivity.startActivity(mContext, String.valueOf(hisPlayBeans.get(pos).getId()));
             }
         });
         // 视频列表

@@ -1,7 +1,7 @@
 package com.gartadex.sleep.net;
 
 public class Urls {
-    public static final String HOST = "https://www.sleepapp.example/index/Api/";
+    public static final String HOST = System.getProperty("sleep.host", "https://www.sleepapp.example/") + "index/Api/";
     public static final String IMG_HOST = "https://www.sleepapp.example/";
     public static final String IMG_HOST_TWO = "https://www.sleepapp.example";
 
