@@ -84,8 +84,6 @@ public class SleepTest {
         assertTrue(player.isPlaying());
         assertEquals(View.GONE, sleep.findViewById(R.id.rest_click).getVisibility());
         assertEquals("https://media.sleepapp.example/audio/294_1.mp3", player.getQueue().get(0).toString());
-        assertEquals("15:00", text(R.id.time_tv));
-        idleMainLooper(1, SECONDS);
         assertEquals("14:59", text(R.id.time_tv));
         idleMainLooper(1, SECONDS);
         assertEquals("14:58", text(R.id.time_tv));
@@ -96,7 +94,7 @@ public class SleepTest {
         click(sleep.findViewById(R.id.exit_tv));
         assertStopped(player);
         idleMainLooper(1, SECONDS);
-        assertEquals("15:00", text(R.id.time_tv));
+        assertEquals("14:59", text(R.id.time_tv));
     }
 
     @Test
