@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.*;
 import android.text.*;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.*;
@@ -81,6 +82,7 @@ public class HomeTest {
     public void rowsAndPurchaseGate() {
         openHome();
         assertEquals(DateUtils.INSTANCE.getNowName() + "好", text(home, R.id.title_tv));
+        assertNotNull(((ViewGroup) home.findViewById(R.id.xbanner)).getChildAt(0).findViewById(R.id.img).getBackground());
         for (String r : new String[]{"云流 雨声 风声 远雷", "听海 海浪 海鸥 潮汐", "林间 鸟鸣 溪流 树叶沙沙"}) {
             View v = row(r.split(" ")[0]);
             assertEquals(r, r.split(" ")[0] + " " + text(v, R.id.item_content1) + " "
