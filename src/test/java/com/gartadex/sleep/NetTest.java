@@ -119,7 +119,7 @@ public class NetTest {
         Got<CollectBean> got = got(g -> api.collectData(1, g));
         assertEquals(4, got.data.getTotal());
         List<Integer> ids = new ArrayList<>();
-        for (CollectBean.DataBean d : got.data.getData()) ids.add(d.getId());
+        for (PlayBean.DataBean d : got.data.getData()) ids.add(d.getId());
         assertEquals(Arrays.asList(288, 289, 292, 401), ids);
     }
 
