@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartadex.sleep.activitys.*;
+import com.gartadex.sleep.managers.AppStatusManager;
 import com.gartadex.sleep.utils.ServerJudge;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -17,6 +18,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static com.gartadex.sleep.TestSupport.*;
@@ -109,5 +111,14 @@ public class AudioTest {
         String url = AUDIO + "288_1.mp3";
         Intent i = new Intent(app, AudioPlayActivity.class).putExtra("AUDIOURL", url.replace("/", "\\/"));
         playsAndCloses(open(AudioPlayActivity.class, i), Collections.nCopies(11, Uri.parse(url)).toString());
+    }
+
+    @Test
+    public void restoredPlayersRestartFromSplash() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_FORCE_KILLED);
+        for (Class<? extends Activity> type : Arrays.asList(AudioActivity.class, AudioPlayActivity.class)) {
+            Robolectric.buildActivity(type).create().destroy();
+            started(SplashActivity.class);
+        }
     }
 }

@@ -123,8 +123,8 @@ class AudioActivity : BaseActivity<Api>(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // The player is stopped and released only while it is playing; a paused or finished player
-        // is left as is. The !! throws if player is null.
-        if (player?.isPlaying!!) {
+        // is left as is, and so is a player that was never made.
+        if (player?.isPlaying == true) {
             player?.stop()
             player?.release()
             player = null

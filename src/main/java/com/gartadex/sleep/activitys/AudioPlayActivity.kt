@@ -112,8 +112,8 @@ class AudioPlayActivity : BaseActivity<Api>(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Release happens only while playing, and the !! throws when player is null.
-        if (player?.isPlaying!!) {
+        // Release happens only while playing; a player that was never made is skipped.
+        if (player?.isPlaying == true) {
             player?.stop()
             player?.release()
             player = null
