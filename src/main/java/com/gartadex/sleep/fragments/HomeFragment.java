@@ -158,8 +158,18 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * The three status values are read once here and reused by every item click, so changes after
-     * creation are not seen until the view is made again.
+     * The payment status is read again whenever the main screen comes back, so a purchase made in
+     * PayActivity counts at once.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        payStatus = ServerJudge.INSTANCE.getPayStatus(mContext);
+    }
+
+    /**
+     * The three status values are read here and reused by every item click; payStatus is read
+     * again in onResume.
      */
     private void initView() {
         payStatus = ServerJudge.INSTANCE.getPayStatus(mContext);

@@ -64,9 +64,18 @@ public class VideoFragment extends BaseFragment {
         initData();
     }
 
+    /**
+     * The payment status is read again whenever the main screen comes back, so a purchase made in
+     * PayActivity counts at once.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        payStatus = ServerJudge.INSTANCE.getPayStatus(mContext);
+    }
+
     private void initView() {
-        // The statuses and the server version are read once here. A change takes effect only when
-        // the view is created again.
+        // The statuses and the server version are read here; payStatus is read again in onResume.
         payStatus = ServerJudge.INSTANCE.getPayStatus(mContext);
         comStatus = ServerJudge.INSTANCE.getComStatus(mContext);
         versionCode = ServerJudge.INSTANCE.getVersion(mContext);
