@@ -4,8 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gartadex.lib_base.funinterfaces.IBaseRequestImp;
 import com.gartadex.lib_base.utils.SPUtil;
+import com.gartadex.sleep.activitys.AudioActivity;
+import com.gartadex.sleep.activitys.AudioPlayActivity;
 import com.gartadex.sleep.activitys.EditMineDataActivity;
 import com.gartadex.sleep.activitys.FeedBackActivity;
 import com.gartadex.sleep.activitys.PayActivity;
@@ -24,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import billing.PaidBilling;
 
@@ -128,8 +136,36 @@ public class MineTest {
         return vip[0];
     }
 
+    private String opened(View item) {
+        click(item);
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void loggedOutMineTabAsksNothing() throws Exception {
+        SPUtil.save(app, "apptoken", "apptoken_key", null);
+        openMine();
+        main.pause().resume();
+        Field client = com.gartadex.lib_base.net.Request.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("未登录", text(tab.findViewById(R.id.mine_name_tv)));
+    }
+
     @Test
     public void payStaysUnpaidUnlessBillingPays() {
+        ServerJudge.INSTANCE.setComStatus(app, "1");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView rows = main.get().findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 3);
+        View item = rows.getChildAt(0).findViewById(R.id.item_img1);
+        click(main.get().findViewById(R.id.tab_audio));
+        View asmr = main.get().findViewById(R.id.asmr_click);
+        assertEquals(PayActivity.class.getName(), opened(asmr));
+        assertEquals(PayActivity.class.getName(), opened(item));
         PayActivity pay = open(PayActivity.class);
         click(pay.findViewById(R.id.pay_click));
         assertEquals("支付服务暂不可用", getTextOfLatestToast());
@@ -141,5 +177,8 @@ public class MineTest {
         waitFor(pay::isFinishing);
         assertEquals("1", ServerJudge.INSTANCE.getPayStatus(app));
         assertEquals("1", vip());
+        main.pause().resume();
+        assertEquals(AudioPlayActivity.class.getName(), opened(item));
+        assertEquals(AudioActivity.class.getName(), opened(asmr));
     }
 }

@@ -85,9 +85,11 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fetched on every resume, so changes made in EditMineDataActivity appear when the user
-        // comes back.
-        initData();
+        // Fetched on every resume while a token is stored, so changes made in EditMineDataActivity
+        // appear when the user comes back; logged out, the layout's defaults stay.
+        if (!TextUtils.isEmpty(SPUtil.getString(mContext, "apptoken", "apptoken_key"))) {
+            initData();
+        }
     }
 
     @Override
