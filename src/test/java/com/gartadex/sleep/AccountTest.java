@@ -95,6 +95,11 @@ public class AccountTest {
         click(tab.findViewById(R.id.push_click));
         waitFor(() -> getTextOfLatestToast().startsWith("发言已提交后台审核"));
         assertEquals("", text(edit));
+        offline(() -> {
+            click(main.findViewById(R.id.tab_home));
+            click(main.findViewById(R.id.tab_community));
+            waitFor(() -> list.getChildCount() == 0);
+        });
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,12 +62,17 @@ public class AudioTest {
         assertEquals(visibility, tab.findViewById(R.id.horscrollview).getVisibility());
     }
 
-    private void playsAndCloses(Activity a, String queue) {
+    /** Plays, is paused by the user, closes by back; the destroyed screen has released its player. */
+    private void playsAndCloses(ActivityController<? extends Activity> screen, String queue) {
+        Activity a = screen.setup().get();
         SimpleExoPlayer p = ((PlayerControlView) a.findViewById(R.id.audioView)).getPlayer();
         waitFor(p::isPlaying);
         assertEquals(queue, p.getQueue().toString());
+        p.setPlayWhenReady(false);
         click(a.findViewById(R.id.backClick));
         assertTrue(a.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(p.getQueue().isEmpty());
     }
 
     @Test
@@ -103,14 +109,14 @@ public class AudioTest {
     @Test
     public void audioActivityQueuesAllMaterials() {
         Intent i = new Intent(app, AudioActivity.class).putExtra("AUDIOID", "299");
-        playsAndCloses(open(AudioActivity.class, i), "[" + AUDIO + "299_1.mp3, " + AUDIO + "299_2.mp3, " + AUDIO + "299_3.mp3]");
+        playsAndCloses(Robolectric.buildActivity(AudioActivity.class, i), "[" + AUDIO + "299_1.mp3, " + AUDIO + "299_2.mp3, " + AUDIO + "299_3.mp3]");
     }
 
     @Test
     public void audioPlayActivityQueuesUrlElevenTimes() {
         String url = AUDIO + "288_1.mp3";
         Intent i = new Intent(app, AudioPlayActivity.class).putExtra("AUDIOURL", url.replace("/", "\\/"));
-        playsAndCloses(open(AudioPlayActivity.class, i), Collections.nCopies(11, Uri.parse(url)).toString());
+        playsAndCloses(Robolectric.buildActivity(AudioPlayActivity.class, i), Collections.nCopies(11, Uri.parse(url)).toString());
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Date;
+import java.time.LocalDate;
 
 import static com.gartadex.sleep.TestSupport.*;
 import static org.junit.Assert.*;
@@ -109,7 +109,8 @@ public class HomeTest {
     @Test
     public void almanacShowsTodayOnMainThread() {
         openHome();
-        Lunar l = Solar.fromDate(new Date()).getLunar();
+        LocalDate d = LocalDate.now(); // the app's local date, as DateUtils formats it
+        Lunar l = Solar.fromYmd(d.getYear(), d.getMonthValue(), d.getDayOfMonth()).getLunar();
         String yi = String.join(" ", l.getDayYi()), ji = String.join(" ", l.getDayJi());
         waitFor(() -> text(home, R.id.ji_content).equals(ji.isEmpty() ? "无" : ji));
         assertEquals(l.getDayNaYin() + " " + l.getZhiXing() + "执位", text(home, R.id.date_tv_detail));

@@ -94,6 +94,9 @@ public class MineTest {
         click(version.findViewById(R.id.iv_nav_back));
         assertTrue(version.isFinishing());
         assertEquals(EditMineDataActivity.class.getName(), row(R.id.edit_click).getComponent().getClassName());
+        click(tab.findViewById(R.id.record_click));
+        assertFalse(main.get().getSupportFragmentManager().findFragmentByTag("tab2").isHidden());
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("tab4").isHidden());
     }
 
     @Test

@@ -48,6 +48,12 @@ public class SleepTest {
         return ((TextView) sleep.findViewById(id)).getText().toString();
     }
 
+    private SimpleExoPlayer player() throws Exception {
+        Field f = SleepActivity.class.getDeclaredField("player");
+        f.setAccessible(true);
+        return (SimpleExoPlayer) f.get(sleep);
+    }
+
     private void start() {
         click(sleep.findViewById(R.id.rest_click));
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -76,9 +82,7 @@ public class SleepTest {
     @Test
     public void fifteenMinutesPlaysQueueCountsDownAndEnds() throws Exception {
         sleep = open(SleepActivity.class);
-        Field f = SleepActivity.class.getDeclaredField("player");
-        f.setAccessible(true);
-        SimpleExoPlayer player = (SimpleExoPlayer) f.get(sleep);
+        SimpleExoPlayer player = player();
         waitFor(() -> player.getQueue().size() == 4);
         start();
         assertTrue(player.isPlaying());
@@ -95,6 +99,19 @@ public class SleepTest {
         assertStopped(player);
         idleMainLooper(1, SECONDS);
         assertEquals("14:59", text(R.id.time_tv));
+    }
+
+    @Test
+    public void endingWhileTheQueueLoadsStaysSilent() throws Exception {
+        SimpleExoPlayer player;
+        synchronized (server()) { // the reply for 294 waits, as on a slow network
+            sleep = open(SleepActivity.class);
+            player = player();
+            start();
+            click(sleep.findViewById(R.id.exit_tv));
+        }
+        waitFor(() -> player.getQueue().size() == 4);
+        assertFalse(player.isPlaying());
     }
 
     @Test

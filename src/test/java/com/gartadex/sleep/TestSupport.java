@@ -35,6 +35,17 @@ public final class TestSupport {
         return server;
     }
 
+    /** Runs the step with the backend stand-in down, as with no network, then starts it again on its port. */
+    public static void offline(Runnable step) {
+        int port = server().port();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = StubServer.start(port);
+        }
+    }
+
     /** What App.onCreate and SplashActivity do: a fresh status manager in the normal state. */
     public static void appStarted() {
         server();

@@ -122,9 +122,9 @@ class AudioActivity : BaseActivity<Api>(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The player is stopped and released only while it is playing; a paused or finished player
-        // is left as is, and so is a player that was never made.
-        if (player?.isPlaying == true) {
+        // The player is stopped and released whether it plays, is paused or has finished; a player
+        // that was never made is skipped.
+        if (player != null) {
             player?.stop()
             player?.release()
             player = null

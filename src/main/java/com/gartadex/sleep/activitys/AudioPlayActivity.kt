@@ -112,8 +112,8 @@ class AudioPlayActivity : BaseActivity<Api>(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Release happens only while playing; a player that was never made is skipped.
-        if (player?.isPlaying == true) {
+        // Release happens whether it plays or not; a player that was never made is skipped.
+        if (player != null) {
             player?.stop()
             player?.release()
             player = null

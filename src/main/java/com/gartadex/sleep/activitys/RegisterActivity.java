@@ -174,11 +174,13 @@ public class RegisterActivity extends BaseActivity {
         }
 
         // The countdown starts only after the server accepts the request, so a failed send leaves
-        // the button usable.
+        // the button usable; a reply to a second tap finds it running and starts no second chain.
         api.sendCode(phone, 1, new IBaseRequestImp<BaseBack>() {
             @Override
             public void onRequestSuccess(BaseBack baseBack) {
-                handler.sendEmptyMessage(1);
+                if (!handler.hasMessages(1)) {
+                    handler.sendEmptyMessage(1);
+                }
                 ToastUtil.showShort(mContext, baseBack.getMsg());
 
             }

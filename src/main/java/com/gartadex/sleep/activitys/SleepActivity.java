@@ -96,7 +96,10 @@ public class SleepActivity extends BaseActivity {
                 }
             } else {
                 //播放结束
-                if (player.isPlaying()) {
+                // Play may be asked for while the stream still buffers, so the request is
+                // withdrawn as well.
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     player.stop();
                 }
                 restClick.setVisibility(View.VISIBLE);
@@ -288,7 +291,8 @@ public class SleepActivity extends BaseActivity {
                 break;
             case R.id.exit_tv:
                 //播放结束
-                if (player.isPlaying()) {
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     player.stop();
                 }
                 restClick.setVisibility(View.VISIBLE);

@@ -50,6 +50,10 @@ public class SplashActivity extends BaseActivity<Api> {
     @BindView(R.id.ll)
     LinearLayout ll;
     /**
+     * Set when a denial sends the user to the app's settings page; onResume then checks again.
+     */
+    private boolean sentToSettings;
+    /**
      * what==1 is a countdown tick; any other what ends the splash via skipActivity().
      */
     Handler  handler = new Handler() {
@@ -88,8 +92,8 @@ public class SplashActivity extends BaseActivity<Api> {
     @Override
     public void onBaseCreate(Bundle savedInstanceState) {
         PermissionUtils.init(mContext);
-        // The countdown starts only after this request succeeds; with no success callback the
-        // screen stays put.
+        // The countdown starts once this request succeeds or fails; a failure keeps the stored
+        // switches.
         api.bgSwitch(new IBaseRequestImp<SwitchBean>() {
             @Override
             public void onRequestSuccess(SwitchBean switchBean) {
@@ -112,8 +116,9 @@ public class SplashActivity extends BaseActivity<Api> {
 
                         @Override
                         public void onDenied() {
-                            // On denial the countdown never starts; the user is sent to app
-                            // settings and stays on this screen.
+                            // On denial the user is sent to app settings and stays on this
+                            // screen until onResume finds the permissions granted.
+                            sentToSettings = true;
                             PermissionUtils.openAppSettings();
                             Toast.makeText(mContext, "请允许权限", Toast.LENGTH_SHORT).show();
                         }
@@ -122,6 +127,11 @@ public class SplashActivity extends BaseActivity<Api> {
                 }
             }
 
+            @Override
+            public void onRequestError(int code, String msg) {
+                splashContainer.setVisibility(View.GONE);
+                handler.sendEmptyMessage(1);
+            }
 
         });
     }
@@ -267,11 +277,22 @@ public class SplashActivity extends BaseActivity<Api> {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the settings page: once the permissions are granted there, the countdown starts.
+        if (sentToSettings && PermissionUtils.isGranted(mPermission)) {
+            sentToSettings = false;
+            splashContainer.setVisibility(View.GONE);
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes pending ticks so no callback navigates after destroy; a queued message 2 is not
-        // removed.
+        // Removes pending ticks and a queued message 2, so no callback navigates after destroy.
         handler.removeMessages(1);
+        handler.removeMessages(2);
     }
 
 }

@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.encourage_click, R.id.feedback_click, R.id.clear_click, R.id.about_us_click, R.id.sure, R.id.out_click, R.id.edit_click})
+    @OnClick({R.id.encourage_click, R.id.feedback_click, R.id.clear_click, R.id.about_us_click, R.id.record_click, R.id.out_click, R.id.edit_click})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.encourage_click:
@@ -139,6 +139,10 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.edit_click:
                 EditMineDataActivity.startActivity(mContext);
+                break;
+            case R.id.record_click:
+                // The watched history is the 观看历史 row of the 视频 tab.
+                getActivity().findViewById(R.id.tab_video).performClick();
                 break;
             case R.id.out_click:
                 // The token is saved as null before every activity is closed and MainActivity is

@@ -51,6 +51,10 @@ public class ShareFragment extends BaseFragment {
 
     private ArrayList<CommunityBean.DataBean> communityBeans = new ArrayList<>();
     private RecyclerAdapter<CommunityBean.DataBean> communityBeanRecyclerAdapter;
+    /**
+     * Counts reloads; a reply to an earlier one is dropped.
+     */
+    private int loadCount;
 
 
     @Override
@@ -112,9 +116,11 @@ public class ShareFragment extends BaseFragment {
     }
 
     private void initData() {
-        // The list is cleared before the request, so each reload replaces the feed instead of
-        // appending to the previous one.
+        // The list is cleared before the request, and the adapter told, so each reload replaces
+        // the feed instead of appending to the previous one.
         communityBeans.clear();
+        communityBeanRecyclerAdapter.notifyDataSetChanged();
+        final int round = ++loadCount;
         // An empty stored token counts as logged out: the editor and the feed are hidden and the
         // login prompt is shown.
         if (TextUtils.isEmpty(SPUtil.getString(mContext, "apptoken", "apptoken_key"))) {
@@ -129,8 +135,8 @@ public class ShareFragment extends BaseFragment {
         api.commentList("293", 1, new IBaseRequestImp<List<CommunityBean.DataBean>>() {
             @Override
             public void onRequestSuccess(List<CommunityBean.DataBean> data) {
-                // A null or empty reply returns before touching the list or the adapter.
-                if (data == null || data.size() <= 0) {
+                // A null or empty reply, or one to an earlier reload, returns before touching the list or the adapter.
+                if (data == null || data.size() <= 0 || round != loadCount) {
                     return;
                 }
                 communityBeans.addAll(data);

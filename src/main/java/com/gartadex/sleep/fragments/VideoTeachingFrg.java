@@ -70,12 +70,17 @@ public class VideoTeachingFrg extends BaseFragment {
 
     private RecyclerAdapter<PlayBean.DataBean> playBeanRecyclerAdapter;
     private RecyclerAdapter<PlayDetailBean> hisPlayBeanRecyclerAdapter;
+    /**
+     * Counts refreshes; replies to an earlier one are dropped.
+     */
+    private int refreshCount;
 
     /**
      * Rebuilds both lists from storage and the network. Callers must clear the lists first. The
      * history row is hidden when the stored JSON is empty, parses to null, or holds no ids.
      */
     private void initData() {
+        final int round = ++refreshCount;
         String sp_history = SPUtil.getString(mContext, "history", "history_key");
         if (!TextUtils.isEmpty(sp_history)) {
             HistoryRecordBean historyRecordBean = new Gson().fromJson(sp_history, HistoryRecordBean.class);
@@ -89,6 +94,9 @@ public class VideoTeachingFrg extends BaseFragment {
                         api.playDetail(id, new IBaseRequestImp<PlayDetailBean>() {
                             @Override
                             public void onRequestSuccess(PlayDetailBean data) {
+                                if (round != refreshCount) {
+                                    return;
+                                }
                                 hisPlayBeans.add(data);
                                 hisPlayBeanRecyclerAdapter.notifyDataSetChanged();
                             }
@@ -110,6 +118,9 @@ public class VideoTeachingFrg extends BaseFragment {
             api.playList(page, new IBaseRequestImp<PlayBean>() {
                 @Override
                 public void onRequestSuccess(PlayBean data) {
+                    if (round != refreshCount) {
+                        return;
+                    }
                     playBeans.addAll(data.getData());
                     playBeanRecyclerAdapter.notifyDataSetChanged();
                 }
