@@ -135,7 +135,8 @@ public class ShareFragment extends BaseFragment {
         api.commentList("293", 1, new IBaseRequestImp<List<CommunityBean.DataBean>>() {
             @Override
             public void onRequestSuccess(List<CommunityBean.DataBean> data) {
-                // A null or empty reply, or one to an earlier reload, returns before touching the list or the adapter.
+                // A null or empty reply, or one to an earlier reload, returns before touching the
+                // list or the adapter.
                 if (data == null || data.size() <= 0 || round != loadCount) {
                     return;
                 }
