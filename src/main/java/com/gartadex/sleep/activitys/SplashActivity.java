@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity<Api> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Status is set before super.onCreate so the base class already sees it during creation.
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         super.onCreate(savedInstanceState);
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         mTTAdNative = ttAdManager.createAdNative(this);
@@ -141,9 +141,8 @@ public class SplashActivity extends BaseActivity<Api> {
      * to main. Always finishes this activity.
      */
     private void skipActivity() {
-        SharedPreferences app = getSharedPreferences("FirstRun", 0);
-        Boolean b = app.getBoolean("First", true);
-        if (b) {
+        SharedPreferences app = getSharedPreferences("FirstRun", MODE_PRIVATE);
+        if (app.getBoolean("First", true)) {
             // commit() writes synchronously so the flag is stored before navigation.
             app.edit().putBoolean("First", false).commit();
             GuidanceActivity.startActivity(mContext);
