@@ -342,8 +342,8 @@ public class SleepActivity extends BaseActivity {
                 .setLayoutRes(R.layout.sleep_popup, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView affButton = (TextView) v.findViewById(R.id.aff_click);
-                        TextView canButton = (TextView) v.findViewById(R.id.can_click);
+                        final TextView affButton = v.findViewById(R.id.aff_click);
+                        TextView canButton = v.findViewById(R.id.can_click);
 
                         affButton.setOnClickListener(new View.OnClickListener() {
                             @Override

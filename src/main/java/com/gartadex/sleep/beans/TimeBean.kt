@@ -7,6 +7,6 @@ import com.contrarywind.interfaces.IPickerViewData
  */
 data class TimeBean(var time: String): IPickerViewData{
     override fun getPickerViewText(): String {
-        return time.toString()
+        return time
     }
 }

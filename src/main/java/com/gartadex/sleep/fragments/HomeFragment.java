@@ -208,12 +208,12 @@ public class HomeFragment extends BaseFragment {
                 holder.setText(R.id.item_title_name, bean.getTitleName());
                 // The ".mp3" suffix is removed from the name only for display; the URL is left as
                 // is.
-                holder.setText(R.id.item_content1, ((HomeBean) bean.getHomeBean().get(0)).getTitleName().replace(".mp3", ""));
-                holder.setText(R.id.item_content2, ((HomeBean) bean.getHomeBean().get(1)).getTitleName().replace(".mp3", ""));
-                holder.setText(R.id.item_content3, ((HomeBean) bean.getHomeBean().get(2)).getTitleName().replace(".mp3", ""));
-                item1Img.setImageResource(((HomeBean) bean.getHomeBean().get(0)).getImg());
-                item2Img.setImageResource(((HomeBean) bean.getHomeBean().get(1)).getImg());
-                item3Img.setImageResource(((HomeBean) bean.getHomeBean().get(2)).getImg());
+                holder.setText(R.id.item_content1, bean.getHomeBean().get(0).getTitleName().replace(".mp3", ""));
+                holder.setText(R.id.item_content2, bean.getHomeBean().get(1).getTitleName().replace(".mp3", ""));
+                holder.setText(R.id.item_content3, bean.getHomeBean().get(2).getTitleName().replace(".mp3", ""));
+                item1Img.setImageResource(bean.getHomeBean().get(0).getImg());
+                item2Img.setImageResource(bean.getHomeBean().get(1).getImg());
+                item3Img.setImageResource(bean.getHomeBean().get(2).getImg());
 
                 // The three click listeners below read this list at click time, so each image
                 // opens its own position's URL.
