@@ -63,8 +63,8 @@ class AudioActivity : BaseActivity<Api>(), View.OnClickListener {
         return Api(mContext)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.backClick -> {
                 finish()
             }

@@ -59,8 +59,8 @@ class AudioPlayActivity : BaseActivity<Api>(), View.OnClickListener {
         return Api(mContext)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.backClick -> {
                 finish()
             }

@@ -85,9 +85,7 @@ public class SleepActivity extends BaseActivity {
                     second--;
                     // Converted to milliseconds for the formatter, e.g. 900 seconds becomes
                     // 900000.
-                    int i = second * 1000;
-                    String s = DateUtils.INSTANCE.parseTimeinSecToString(i, 13);
-                    timeTv.setText(s);
+                    timeTv.setText(DateUtils.INSTANCE.parseTimeinSecToString(second * 1000, 13));
                     Message message = handler.obtainMessage(1);
 
                     handler.sendMessageDelayed(message, 1000);
@@ -262,9 +260,9 @@ public class SleepActivity extends BaseActivity {
      * Each URL becomes a progressive, non-streaming source that shares the one data source
      * factory.
      */
-    private MediaSource playMediaSource(String url1) {
+    private MediaSource playMediaSource(String url) {
         return new ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(Uri.parse(url1));
+                .createMediaSource(Uri.parse(url));
     }
 
 
