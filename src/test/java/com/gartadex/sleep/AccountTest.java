@@ -32,7 +32,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Jobs 12–15 and 22: community tab, login, register, privacy pages, relogin. */
+/** Community tab, login, register, privacy pages, relogin. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private Application app;

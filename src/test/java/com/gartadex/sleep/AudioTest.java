@@ -26,7 +26,7 @@ import static com.gartadex.sleep.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6–8: the audio tab's grids and gate, AudioActivity, AudioPlayActivity. */
+/** The audio tab's grids and gate, AudioActivity, AudioPlayActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
     private static final String AUDIO = "https://media.sleepapp.example/audio/";

@@ -27,7 +27,7 @@ import static com.gartadex.sleep.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the home tab's greeting, rows, purchase gate, item1 and almanac panel. */
+/** The home tab's greeting, rows, purchase gate, item1 and almanac panel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String AUDIO = "https://media.sleepapp.example/audio/";

@@ -27,7 +27,7 @@ import static com.gartadex.sleep.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 and 2: splash → guide on the first run, main later; denied storage permission. */
+/** Splash → guide on the first run, main later; denied storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

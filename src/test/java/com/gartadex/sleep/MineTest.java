@@ -41,7 +41,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Jobs 16–19 and 21: Mine tab, profile editing, feedback, version page, purchase. */
+/** Mine tab, profile editing, feedback, version page, purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private Application app;

@@ -25,7 +25,7 @@ import static com.gartadex.sleep.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** lib_base net.Request through Api, and job 23: the calls no screen makes. */
+/** lib_base net.Request through Api, and the calls no screen makes. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
     private Application app;

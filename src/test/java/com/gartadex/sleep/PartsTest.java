@@ -30,7 +30,7 @@ import static com.gartadex.sleep.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25 and the small utilities the jobs rest on. */
+/** The small public parts and utilities the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
     private Application app;

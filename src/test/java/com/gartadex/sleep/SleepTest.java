@@ -32,7 +32,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Job 20 (SleepActivity) and job 24 (LocationManager). */
+/** SleepActivity and LocationManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTest {
     private Application app;

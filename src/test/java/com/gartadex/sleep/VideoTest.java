@@ -28,7 +28,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 11: the videos tab with its history row, the detail screen, the video player. */
+/** The videos tab with its history row, the detail screen, the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private Application app;
